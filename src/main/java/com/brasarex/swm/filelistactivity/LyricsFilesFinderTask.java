@@ -27,7 +27,7 @@ public class LyricsFilesFinderTask extends AsyncTask<Void, Void, Integer> {
 	}
 	
 	public void startSearch() {
-		
+		execute();
 	}
 	
 	private ArrayList<LyricsFile> findLyricsFiles() {

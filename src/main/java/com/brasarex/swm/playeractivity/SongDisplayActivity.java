@@ -248,7 +248,9 @@ public class SongDisplayActivity extends MetricsActivity
     }
 
     private void goToNextLine() {
-        jumpToViewAndStartPlayingAgainFromThere(currentViewId++, false);
+        if (schedule.containsKey(currentViewId + 1)) {
+            jumpToViewAndStartPlayingAgainFromThere(++currentViewId, false);
+        }
     }
 
     private void createScrollEvents() {

@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 
 import com.brasarex.swm.ProjectConstants;
 import com.brasarex.swm.R;
+import com.brasarex.swm.StoredLrc;
 import com.brasarex.swm.db.LyricsFilesTable;
-import com.brasarex.swm.db.StoneDatabase;
 import com.brasarex.swm.filelistactivity.FileListActivity;
 import com.brasarex.swm.filelistactivity.LyricsFile;
 import com.brasarex.swm.getlrcsactivity.GetLrcsActivity;
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -37,7 +36,7 @@ public class MenuActivityTest {
 
     @Before
     public void freshDatabase() {
-        ReflectionHelpers.setStaticField(StoneDatabase.class, "singletonDatabase", null);
+        StoredLrc.freshDatabase();
     }
 
     @Test
