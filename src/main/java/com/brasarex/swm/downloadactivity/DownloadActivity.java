@@ -121,6 +121,7 @@ public class DownloadActivity extends MetricsActivity implements FileDownloader.
         try {
 
             File targetDir = ProjectConstants.getLyricsDirectory();
+            targetDir.mkdirs();
 
             String defaultFileName = "fromEmail-"+System.currentTimeMillis()/10000;
 
