@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.brasarex.swm.ProjectConstants;
+import com.brasarex.swm.QuickMenuItems;
 import com.brasarex.swm.R;
 import com.brasarex.swm.StoredLrc;
 import com.brasarex.swm.db.LyricsFilesTable;
@@ -57,18 +56,10 @@ public class MenuActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(eula.isShowing());
 
-        ViewGroup entries = (ViewGroup) menu.findViewById(R.id.menuContainerLinearLayout);
-        assertEquals(4, entries.getChildCount());
-        String[] opened = {
+        QuickMenuItems.assertEachOpens(menu, R.id.menuContainerLinearLayout,
                 FileListActivity.class.getName(), GetLrcsActivity.class.getName(),
                 WebViewActivity.class.getName() + " file:///android_asset/about_lrcs.html",
-                WebViewActivity.class.getName() + " file:///android_asset/etc.html"};
-        for (int i = 0; i < opened.length; i++) {
-            ((ViewGroup) entries.getChildAt(i)).getChildAt(0).performClick();
-            Intent intent = shadowOf(menu).getNextStartedActivity();
-            String data = intent.getDataString() == null ? "" : " " + intent.getDataString();
-            assertEquals(opened[i], intent.getComponent().getClassName() + data);
-        }
+                WebViewActivity.class.getName() + " file:///android_asset/etc.html");
         assertFalse(menu.isFinishing());
 
         ShadowAlertDialog.reset();
