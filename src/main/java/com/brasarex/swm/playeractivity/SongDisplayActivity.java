@@ -145,14 +145,13 @@ public class SongDisplayActivity extends MetricsActivity
                     currentViewId = idOfTextView;
 
                     startLineTime = SystemClock.elapsedRealtime();
-                    // The last line has no next entry, so its duration and the controller's target
-                    // stay unchanged.
+                    // The last line has no next entry, so its duration stays unchanged.
                     Long nextView = schedule.get(idOfTextView + 1);
                     if (nextView != null) {
                         // For example, 12000 and 15000 ms at speed factor 1.5 give 2000 ms.
                         lineDuration = convertDelay(nextView) - convertDelay(schedule.get(idOfTextView));
-                        currentTextController.switchToNextTextView(textView);
                     }
+                    currentTextController.switchToNextTextView(textView);
                 }
             }
         };

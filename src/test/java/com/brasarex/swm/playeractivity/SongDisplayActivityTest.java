@@ -102,8 +102,10 @@ public class SongDisplayActivityTest {
 
         player.onKeyUp(KeyEvent.KEYCODE_MEDIA_NEXT, next);
         player.onKeyUp(KeyEvent.KEYCODE_MEDIA_NEXT, next);
-        idleFor(300);
+        idleFor(1000);
         assertEquals(3, player.currentViewId);
+        assertFalse(isMarked((TextView) lines.getChildAt(1)));
+        assertTrue(isMarked((TextView) lines.getChildAt(2)));
     }
 
     @Test
