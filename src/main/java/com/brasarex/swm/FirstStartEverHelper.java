@@ -61,6 +61,8 @@ public class FirstStartEverHelper implements Settings.OnVeryFirstLaunchListener 
                         FileOutputStream fosOnSdCard = new FileOutputStream(fileOnSdCard);
 
                         copyFile(assetFile, fosOnSdCard);
+                        assetFile.close();
+                        fosOnSdCard.close();
 
 
                         // The label is the asset file name, extension included, passed through

@@ -127,14 +127,11 @@ public class LyricsParser {
      */
     private List<String> loadLinesFromInputStream(InputStream inputStream, String charSet) {
         ArrayList<String> lyricsFileLines = new ArrayList<String>();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charSet));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charSet))) {
             String thisLine;
             while ((thisLine = reader.readLine()) != null) {
                 lyricsFileLines.add(thisLine);
             }
-            inputStream.close();
-            reader.close();
 
         } catch (IOException e) {
             e.printStackTrace();

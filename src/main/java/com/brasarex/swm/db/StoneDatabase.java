@@ -31,7 +31,7 @@ public class StoneDatabase extends SQLiteOpenHelper
 
     public static synchronized StoneDatabase getInstance(Context context){
         if(singletonDatabase == null){
-            singletonDatabase = new StoneDatabase(context);
+            singletonDatabase = new StoneDatabase(context.getApplicationContext());
         }
 
         return singletonDatabase;

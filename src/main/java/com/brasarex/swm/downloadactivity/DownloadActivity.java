@@ -65,9 +65,15 @@ public class DownloadActivity extends MetricsActivity implements FileDownloader.
 
                         finish();
                     }
+                    else{
+                        Toast.makeText(this,"The file could not be opened.",Toast.LENGTH_LONG).show();
+                        finish();
+                    }
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(this,"The file could not be opened.",Toast.LENGTH_LONG).show();
+                    finish();
                 }
 
             }
@@ -86,9 +92,8 @@ public class DownloadActivity extends MetricsActivity implements FileDownloader.
 
         ArrayList<String> lines = new ArrayList<String>();
 
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(inputStream, charSet));
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(inputStream, charSet))) {
 
             String thisLine;
 
@@ -96,13 +101,11 @@ public class DownloadActivity extends MetricsActivity implements FileDownloader.
                 lines.add(thisLine);
             }
 
-            inputStream.close();
-            reader.close();
-
 
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -134,13 +137,12 @@ public class DownloadActivity extends MetricsActivity implements FileDownloader.
                 lyricsFileOnDisk = new File(targetDir,filename);
             }
 
-            FileWriter fileWriter = new FileWriter(lyricsFileOnDisk);
+            try (FileWriter fileWriter = new FileWriter(lyricsFileOnDisk)) {
 
-            for(String line : lines){
-                fileWriter.write(line+"\r\n");
+                for(String line : lines){
+                    fileWriter.write(line+"\r\n");
+                }
             }
-
-            fileWriter.close();
 
             return new LyricsFile(lyricsFileOnDisk,filename);
 

@@ -68,18 +68,16 @@ public class FileDownloader extends AsyncTask<URL,Void,LyricsFile>{
             targetDir.mkdirs();
             File file = new File(targetDir,filename);
 
-            FileOutputStream fileOutput = new FileOutputStream(file);
+            try (FileOutputStream fileOutput = new FileOutputStream(file);
+                 InputStream inputStream = urlConnection.getInputStream()) {
 
-            InputStream inputStream = urlConnection.getInputStream();
+                byte[] buffer = new byte[1024];
+                int bufferLength = 0;
 
-            byte[] buffer = new byte[1024];
-            int bufferLength = 0;
-
-            while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
-                fileOutput.write(buffer, 0, bufferLength);
+                while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
+                    fileOutput.write(buffer, 0, bufferLength);
+                }
             }
-
-            fileOutput.close();
 
 
             return new LyricsFile(file,filename);

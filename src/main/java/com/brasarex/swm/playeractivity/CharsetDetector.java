@@ -23,8 +23,7 @@ public class CharsetDetector  {
     public String detectCharset(Uri uri)
     {
         String res;
-        try {
-            InputStream fileInputStream = contentResolver.openInputStream(uri);
+        try (InputStream fileInputStream = contentResolver.openInputStream(uri)) {
             // Only the first three bytes are examined. A file shorter than 16 bytes, or a short
             // read, skips detection and yields UTF-8.
             int BytesToRead = 16;

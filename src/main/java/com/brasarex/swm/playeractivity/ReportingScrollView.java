@@ -63,7 +63,7 @@ public class ReportingScrollView extends ScrollView {
         if (action == MotionEvent.ACTION_MOVE) {
             // A move more than 300 ms after the finger went down counts as holding and shows the
             // pause overlay.
-            long duration = System.currentTimeMillis() - e.getDownTime();
+            long duration = e.getEventTime() - e.getDownTime();
             if (duration > 300) holdingListener.showOverlay();
         }
         // A plain tap, down then up, does not stop playback, so line taps still reach their click

@@ -72,17 +72,16 @@ public class WebSearchActivity extends MetricsActivity implements View.OnClickLi
         searchWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Only URLs with this exact http prefix stay in the WebView. Returning false lets
-                // the WebView load them itself.
-                if(url.startsWith("http://www.google.com")) {
+                // Only URLs with this http or https prefix stay in the WebView. Returning false
+                // lets the WebView load them itself.
+                if(url.startsWith("http://www.google.com") || url.startsWith("https://www.google.com")) {
                     // Allowed to forward to the list of links
                     return false;
                 } else {
                     // Any other link is opened in the download screen.
                     Intent intent = new Intent(WebSearchActivity.this, DownloadActivity.class);
-                    // Every other URL, including https ones from the same host, goes to the
-                    // download screen as intent data. Returning true stops the WebView from
-                    // loading it.
+                    // Every other URL goes to the download screen as intent data. Returning true
+                    // stops the WebView from loading it.
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                     return true;
@@ -117,10 +116,10 @@ public class WebSearchActivity extends MetricsActivity implements View.OnClickLi
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only Enter key events submit the query. IME actions arrive with a null event, so they
-        // return false and get default handling.
+        // Only the Enter key's down event submits the query, and its up event is consumed too. IME
+        // actions arrive with a null event, so they return false and get default handling.
         if(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            submitQuery();
+            if(event.getAction() == KeyEvent.ACTION_DOWN) submitQuery();
             return true;
         }
         return false;
@@ -136,9 +135,9 @@ public class WebSearchActivity extends MetricsActivity implements View.OnClickLi
     }
     
     private void openSearchPageInWebview(String query) {
-        // Java's \W also matches non-ASCII letters and keeps underscores. For example, "Hello,
-        // World!" becomes "Hello World", and "!!!" becomes an empty string.
-        String cleanedQuery = query.replaceAll("\\W+", " ").trim();
+        // With (?U), \W matches no letter or digit of any script, nor underscores. For example,
+        // "Hello, World!" becomes "Hello World", and "!!!" becomes an empty string.
+        String cleanedQuery = query.replaceAll("(?U)\\W+", " ").trim();
         String rawQuery = cleanedQuery.replace(" ", "+");
         // For example, "Hello World" gives q=Hello+World+filetype%3Alrc, where %3A is the encoded
         // colon.

@@ -116,8 +116,10 @@ public class SongDisplayActivityTest {
         assertEquals(View.GONE, overlay.getVisibility());
 
         long now = SystemClock.uptimeMillis();
-        player.findViewById(R.id.scrollView).dispatchTouchEvent(
-                MotionEvent.obtain(now - 500, now, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        View scroll = player.findViewById(R.id.scrollView);
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        assertEquals(View.GONE, overlay.getVisibility());
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now - 500, now, MotionEvent.ACTION_MOVE, 10, 10, 0));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         idleFor(3000);
         LinearLayout lines = (LinearLayout) player.findViewById(R.id.container);

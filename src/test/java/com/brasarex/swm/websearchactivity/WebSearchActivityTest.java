@@ -48,11 +48,16 @@ public class WebSearchActivityTest {
 
         WebViewClient client = shadowOf(results).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(results, "http://www.google.com/search?q=x&start=10"));
+        assertFalse(client.shouldOverrideUrlLoading(results, "https://www.google.com/search?q=x&start=10"));
         assertNull(shadowOf(search).getNextStartedActivity());
-        assertTrue(client.shouldOverrideUrlLoading(results, "https://www.google.com/url?q=song.lrc"));
+        assertTrue(client.shouldOverrideUrlLoading(results, "https://lyrics.example/song.lrc"));
         Intent download = shadowOf(search).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), download.getComponent().getClassName());
-        assertEquals("https://www.google.com/url?q=song.lrc", download.getDataString());
+        assertEquals("https://lyrics.example/song.lrc", download.getDataString());
+
+        query.setText("Café Ñandú");
+        search.findViewById(R.id.searchImageView).performClick();
+        assertEquals("http://www.google.com/search?q=Café+Ñandú+filetype%3Alrc", shadowOf(results).getLastLoadedUrl());
     }
 
     @Test
