@@ -47,13 +47,11 @@ public class Eula {
 
     private static CharSequence readEula(Activity activity) {
         StringBuilder text = new StringBuilder();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open(ASSET_EULA), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open(ASSET_EULA), "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 text.append(line).append('\n');
             }
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
