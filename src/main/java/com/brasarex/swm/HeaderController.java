@@ -14,8 +14,8 @@ public class HeaderController implements View.OnClickListener {
      */
     public HeaderController(Activity activity) {
         this.activity = activity;
-        View viewById = activity.findViewById(R.id.leftButton);
-        viewById.setOnClickListener(this);
+        View backButton = activity.findViewById(R.id.leftButton);
+        backButton.setOnClickListener(this);
     }
 
     @Override
@@ -23,9 +23,9 @@ public class HeaderController implements View.OnClickListener {
         activity.finish();
     }
 
-    public void setTitle(String aboutLrcs) {
+    public void setTitle(String title) {
         TextView titleTextView = (TextView) activity.findViewById(R.id.titleTextView);
-        titleTextView.setText(aboutLrcs);
+        titleTextView.setText(title);
     }
 
     /**

@@ -22,17 +22,17 @@ public class LrcFile {
      * with no title is dropped in favour of "fallback.lrc".
      */
     public String buildFileNameOrFallBack(String fallbackTitle) {
-        String fileName1;
+        String fileName;
         if (artist == null || title == null) {
             if (title != null) {
-                fileName1 = String.format("(Unknown artist) - %s.lrc", title);
+                fileName = String.format("(Unknown artist) - %s.lrc", title);
             } else {
-                fileName1 = String.format("%s.lrc", fallbackTitle);
+                fileName = String.format("%s.lrc", fallbackTitle);
             }
         } else {
-            fileName1 = String.format("%s - %s.lrc", artist, title);
+            fileName = String.format("%s - %s.lrc", artist, title);
         }
-        return fileName1;
+        return fileName;
     }
 
 

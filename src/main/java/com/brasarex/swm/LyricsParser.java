@@ -89,11 +89,11 @@ public class LyricsParser {
                 linesWithTimes.add(new LineAtTime(everythingButTheTimeTag, timeForLine));
             }
 
-            Matcher stuffinfoMatcher = fileInfoValuePattern.matcher(line);
-            boolean matchFoundOnFileInfo = stuffinfoMatcher.find();
+            Matcher fileInfoMatcher = fileInfoValuePattern.matcher(line);
+            boolean matchFoundOnFileInfo = fileInfoMatcher.find();
             if (matchFoundOnFileInfo) {
-                String key = stuffinfoMatcher.group(1);
-                String value = stuffinfoMatcher.group(2);
+                String key = fileInfoMatcher.group(1);
+                String value = fileInfoMatcher.group(2);
                 infoFields.put(key, value);
             }
         }

@@ -118,7 +118,7 @@ public class DownloadActivity extends MetricsActivity implements FileDownloader.
             }
         }
 
-        LrcFile lyricsFile = new LyricsParser().parseLines(lines);
+        LrcFile lrcFile = new LyricsParser().parseLines(lines);
         File lyricsFileOnDisk;
 
         try {
@@ -128,7 +128,7 @@ public class DownloadActivity extends MetricsActivity implements FileDownloader.
 
             String defaultFileName = "fromEmail-"+System.currentTimeMillis()/10000;
 
-            String filename = lyricsFile.buildFileNameOrFallBack(defaultFileName);
+            String filename = lrcFile.buildFileNameOrFallBack(defaultFileName);
 
             lyricsFileOnDisk = new File(targetDir,filename);
 

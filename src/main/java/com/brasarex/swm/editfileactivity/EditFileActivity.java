@@ -16,7 +16,7 @@ import com.brasarex.swm.filelistactivity.LyricsFile;
 import com.brasarex.swm.webviewactivity.HeaderController;
 
 public class EditFileActivity extends MetricsActivity implements View.OnClickListener, ConfirmationDialog.OnDialogActionListener {
-	private LyricsFile uriOfFileToEdit;
+	private LyricsFile fileToEdit;
 	private EditText fileNameEditText;
 	private View getFromLrcButton;
 	private View buttonSaveChanges;
@@ -32,11 +32,11 @@ public class EditFileActivity extends MetricsActivity implements View.OnClickLis
 		lyricsFilesTable = new LyricsFilesTable(this);
 		// The intent data must be a rowByUuid URI, as built by launchForFile. If the file cannot
 		// be parsed, the views are never looked up and the activity finishes at once.
-		uriOfFileToEdit = new LyricsFileLoadHelper(lyricsFilesTable).loadFile(getIntent().getData());
-		lrcFile = new LyricsParser().parseLyricsFile(this, uriOfFileToEdit);
+		fileToEdit = new LyricsFileLoadHelper(lyricsFilesTable).loadFile(getIntent().getData());
+		lrcFile = new LyricsParser().parseLyricsFile(this, fileToEdit);
 		if (lrcFile != null) {
 			fileNameEditText = (EditText) findViewById(R.id.fileNameEditText);
-			fileNameEditText.setText(cleanFileLabel(uriOfFileToEdit.label));
+			fileNameEditText.setText(cleanFileLabel(fileToEdit.label));
 			
 			getFromLrcButton = findViewById(R.id.getFromLrcButton);
 			buttonSaveChanges = findViewById(R.id.saveChangesButton);
@@ -110,9 +110,9 @@ public class EditFileActivity extends MetricsActivity implements View.OnClickLis
 	protected void doDeleteFileAndFinishActivity() {
 		// The file on disk is deleted only after the row removal reports success. Otherwise the
 		// screen stays open with a toast.
-		boolean successfullyRemoved = lyricsFilesTable.removeFile(uriOfFileToEdit);
+		boolean successfullyRemoved = lyricsFilesTable.removeFile(fileToEdit);
 		if (successfullyRemoved) {
-			uriOfFileToEdit.file.delete();
+			fileToEdit.file.delete();
 			logEventWithoutParam("editing.deletedFile");
 			finish();
 		} else {
@@ -125,9 +125,9 @@ public class EditFileActivity extends MetricsActivity implements View.OnClickLis
 		// The name is trimmed before checks, so whitespace alone counts as empty. Saving and
 		// finishing happen only when the name differs from the stored label.
 		if (nameToSave.length() > 0) {
-			if (!nameToSave.equals(uriOfFileToEdit.label)) {
-				uriOfFileToEdit.label = nameToSave;
-				lyricsFilesTable.update(uriOfFileToEdit);
+			if (!nameToSave.equals(fileToEdit.label)) {
+				fileToEdit.label = nameToSave;
+				lyricsFilesTable.update(fileToEdit);
 				logEventWithoutParam("editing.fileNameSaved");
 				finish();
 			}
@@ -143,9 +143,9 @@ public class EditFileActivity extends MetricsActivity implements View.OnClickLis
 	 * Only the file's uuid travels in the intent. The activity reloads the record from the table.
 	 */
 	public static void launchForFile(Activity activity, LyricsFile file) {
-		Intent editFileActivity = new Intent(activity, EditFileActivity .class);
-		LyricsFileLoadHelper.addIntentDataForFile(editFileActivity, file);
-		activity.startActivity(editFileActivity);
+		Intent intent = new Intent(activity, EditFileActivity.class);
+		LyricsFileLoadHelper.addIntentDataForFile(intent, file);
+		activity.startActivity(intent);
 	}
 
 	@Override

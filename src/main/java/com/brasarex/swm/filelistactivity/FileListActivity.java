@@ -119,8 +119,8 @@ public class FileListActivity extends ListActivity {
 				// The item is taken from the adapter by position, so it matches the row that was
 				// tapped.
 				@SuppressWarnings("unchecked")
-				ArrayAdapter<LyricsFile> adapter2 = (ArrayAdapter<LyricsFile>) getListAdapter(); 
-				LyricsFile theFile = adapter2.getItem(position);
+				ArrayAdapter<LyricsFile> fileAdapter = (ArrayAdapter<LyricsFile>) getListAdapter(); 
+				LyricsFile theFile = fileAdapter.getItem(position);
 				
 				SongDisplayActivity.launchForFile(FileListActivity.this, theFile);
 				

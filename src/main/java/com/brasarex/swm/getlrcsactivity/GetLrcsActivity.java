@@ -26,15 +26,15 @@ public class GetLrcsActivity extends MetricsActivity {
         ctrl.setTitle("How to get LRC files?");
 
         LinearLayout rootLinearLayout = (LinearLayout) findViewById(R.id.menuContainerLinearLayout);
-        QuickMenu coolMenu = new QuickMenu(this, rootLinearLayout);
+        QuickMenu quickMenu = new QuickMenu(this, rootLinearLayout);
 
         // Search and scan open activities by class. The remaining entries take ready-made intents
         // from HtmlScreens.
-        coolMenu.addItem(R.string.search, R.drawable.search_button, WebSearchActivity.class);
-        coolMenu.addItem(R.string.scan, R.drawable.scan_sd_button, ScanActivity.class);
-        coolMenu.addItem(R.string.browse, R.drawable.browse_button, HtmlScreens.BROWSE.getWebIntent(this));
-        coolMenu.addItem(R.string.create, R.drawable.create_button, HtmlScreens.CREATE.getWebIntent(this));
-        coolMenu.addItem(R.string.email, R.drawable.email_button, HtmlScreens.EMAIL.getWebIntent(this));
+        quickMenu.addItem(R.string.search, R.drawable.search_button, WebSearchActivity.class);
+        quickMenu.addItem(R.string.scan, R.drawable.scan_sd_button, ScanActivity.class);
+        quickMenu.addItem(R.string.browse, R.drawable.browse_button, HtmlScreens.BROWSE.getWebIntent(this));
+        quickMenu.addItem(R.string.create, R.drawable.create_button, HtmlScreens.CREATE.getWebIntent(this));
+        quickMenu.addItem(R.string.email, R.drawable.email_button, HtmlScreens.EMAIL.getWebIntent(this));
     }
 
     /**

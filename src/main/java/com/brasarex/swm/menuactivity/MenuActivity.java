@@ -22,7 +22,7 @@ public class MenuActivity extends MetricsActivity
 
         setContentView(R.layout.menu_screen);
         ViewGroup container = (ViewGroup)findViewById(R.id.menuContainerLinearLayout);
-        QuickMenu coolMenu = new QuickMenu(this, container);
+        QuickMenu quickMenu = new QuickMenu(this, container);
 
         (new FirstStartEverHelper(this)).doFirstStartStuff();
 
@@ -30,10 +30,10 @@ public class MenuActivity extends MetricsActivity
 
 
         // The first two entries use literal labels, and the others use string resources.
-        coolMenu.addItem("Go to your LRC file collection.", R.drawable.my_lrcs_button, FileListActivity.class);
-        coolMenu.addItem("How to get some LRC files.", R.drawable.get_lrcs_button, GetLrcsActivity.class);
-        coolMenu.addItem(R.string.more_about_lrcs, R.drawable.lrcs_button, HtmlScreens.ABOUT_LRCS.getWebIntent(this));
-        coolMenu.addItem(R.string.etc, R.drawable.etc_button, HtmlScreens.ETC.getWebIntent(this));
+        quickMenu.addItem("Go to your LRC file collection.", R.drawable.my_lrcs_button, FileListActivity.class);
+        quickMenu.addItem("How to get some LRC files.", R.drawable.get_lrcs_button, GetLrcsActivity.class);
+        quickMenu.addItem(R.string.more_about_lrcs, R.drawable.lrcs_button, HtmlScreens.ABOUT_LRCS.getWebIntent(this));
+        quickMenu.addItem(R.string.etc, R.drawable.etc_button, HtmlScreens.ETC.getWebIntent(this));
     }
 
 }

@@ -26,10 +26,10 @@ public class CharsetDetector  {
         try (InputStream fileInputStream = contentResolver.openInputStream(uri)) {
             // Only the first three bytes are examined. A file shorter than 16 bytes, or a short
             // read, skips detection and yields UTF-8.
-            int BytesToRead = 16;
-            byte[] bom = new byte[BytesToRead];
+            int bytesToRead = 16;
+            byte[] bom = new byte[bytesToRead];
             int bytesRead = fileInputStream.read(bom);
-            res = bytesRead == BytesToRead ? detectCharsetFromBom(bom) :
+            res = bytesRead == bytesToRead ? detectCharsetFromBom(bom) :
                     "UTF-8";
         } catch (IOException e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class CharsetDetector  {
      * Maps a signed byte to 0..255 so it compares against values like 255. For example, (byte)0xFF
      * is -1 before masking.
      */
-    private int getNumericalValueFromByte(byte secondByte) {
-        return (secondByte & 0xFF);
+    private int getNumericalValueFromByte(byte value) {
+        return (value & 0xFF);
     }
 }

@@ -36,10 +36,10 @@ public class CurrentTextController {
         if(switchToThis != null)
         {
             if(textView != null) {
-                CharSequence anotherString = textView.getText();
-                SpannableString someSpan = new SpannableString(anotherString);
-                someSpan.setSpan(new ForegroundColorSpan(SongDisplayActivity.DEFAULT_TEXT_COLOR), 0, anotherString.length(), 0);
-                textView.setText(someSpan);
+                CharSequence previousText = textView.getText();
+                SpannableString unmarkedText = new SpannableString(previousText);
+                unmarkedText.setSpan(new ForegroundColorSpan(SongDisplayActivity.DEFAULT_TEXT_COLOR), 0, previousText.length(), 0);
+                textView.setText(unmarkedText);
             }
             textView = switchToThis;
             String text = textView.getText().toString();

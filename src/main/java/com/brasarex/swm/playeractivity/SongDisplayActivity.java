@@ -133,9 +133,9 @@ public class SongDisplayActivity extends MetricsActivity
                     // Clears the previous line's highlight spans and color.
                     if (lastActiveView != null) {
                         String text = String.valueOf(lastActiveView.getText());
-                        SpannableString someSpan = new SpannableString(text);
-                        someSpan.setSpan(new ForegroundColorSpan(DEFAULT_TEXT_COLOR), 0, text.length(), 0);
-                        lastActiveView.setText(someSpan);
+                        SpannableString unmarkedText = new SpannableString(text);
+                        unmarkedText.setSpan(new ForegroundColorSpan(DEFAULT_TEXT_COLOR), 0, text.length(), 0);
+                        lastActiveView.setText(unmarkedText);
                         lastActiveView.setTextColor(DEFAULT_TEXT_COLOR);
                     }
                     int yPositionOfThisTextView = textView.getTop();
@@ -146,10 +146,10 @@ public class SongDisplayActivity extends MetricsActivity
 
                     startLineTime = SystemClock.elapsedRealtime();
                     // The last line has no next entry, so its duration stays unchanged.
-                    Long nextView = schedule.get(idOfTextView + 1);
-                    if (nextView != null) {
+                    Long nextLineTime = schedule.get(idOfTextView + 1);
+                    if (nextLineTime != null) {
                         // For example, 12000 and 15000 ms at speed factor 1.5 give 2000 ms.
-                        lineDuration = convertDelay(nextView) - convertDelay(schedule.get(idOfTextView));
+                        lineDuration = convertDelay(nextLineTime) - convertDelay(schedule.get(idOfTextView));
                     }
                     currentTextController.switchToNextTextView(textView);
                 }
@@ -166,8 +166,8 @@ public class SongDisplayActivity extends MetricsActivity
             LyricsFileLoadHelper lyricsFileLoadHelper = new LyricsFileLoadHelper(lyricsFilesTable);
 
             lyricsFile = lyricsFileLoadHelper.loadFile(intent.getData());
-            LyricsParser uriLoader = new LyricsParser();
-            LrcFile lrcFile = uriLoader.parseLyricsFile(this, lyricsFile);
+            LyricsParser lyricsParser = new LyricsParser();
+            LrcFile lrcFile = lyricsParser.parseLyricsFile(this, lyricsFile);
                 // A parse failure closes the screen.
                 if(lrcFile == null){
                     Toast.makeText(this, "Can not access file. Is the device connected via USB?", Toast.LENGTH_LONG).show();
@@ -334,9 +334,9 @@ public class SongDisplayActivity extends MetricsActivity
         long delayForClickedView = schedule.get(viewId);
 
         for (int key: schedule.keySet()) {
-            TextView x = (TextView) findViewById(key);
+            TextView lineView = (TextView) findViewById(key);
             // Resetting to plain text drops progress spans from every line.
-            x.setText(x.getText().toString());
+            lineView.setText(lineView.getText().toString());
             // Earlier lines are not rescheduled.
             if (key >= viewId) {
                 Message message = textViewSwitchHandler.obtainMessage(key, this);
