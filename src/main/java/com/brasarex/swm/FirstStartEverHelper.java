@@ -19,8 +19,8 @@ public class FirstStartEverHelper implements Settings.OnVeryFirstLaunchListener 
 
     private final Activity activity;
 
-    public FirstStartEverHelper(Activity context) {
-        this.activity = context;
+    public FirstStartEverHelper(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -52,7 +52,6 @@ public class FirstStartEverHelper implements Settings.OnVeryFirstLaunchListener 
                         File sourceFile         = new File(sourceFileFullPath);
                         File targetDir          = ProjectConstants.getLyricsDirectory();
                         String sourceFileName   = sourceFile.getName();
-                        String sourceFileLabel  = sourceFileName;
 
                         // This creates the lyrics directory on first use. A file that already
                         // exists with the same name is truncated and overwritten.
@@ -67,7 +66,7 @@ public class FirstStartEverHelper implements Settings.OnVeryFirstLaunchListener 
 
                         // The label is the asset file name, extension included, passed through
                         // cleanFileLabel.
-                        String displayedName = EditFileActivity.cleanFileLabel(sourceFileLabel);
+                        String displayedName = EditFileActivity.cleanFileLabel(sourceFileName);
                         LyricsFile lyricsFile = new LyricsFile(fileOnSdCard, displayedName);
                         new LyricsFilesTable(activity).addFile(lyricsFile);
                     }

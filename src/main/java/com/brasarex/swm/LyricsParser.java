@@ -101,8 +101,7 @@ public class LyricsParser {
         // Of the info tags, only ar and ti are used. Either one can be null.
         String artist = infoFields.get("ar");
         String title = infoFields.get("ti");
-        LrcFile lrcFile = new LrcFile(artist, title, linesWithTimes);
-        return lrcFile;
+        return new LrcFile(artist, title, linesWithTimes);
     }
 
     private String removeZerosPrefixing(String secondsText) {

@@ -74,12 +74,11 @@ public class QuickMenu {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity hostActivity = activity;
-                hostActivity.startActivity(intent);
+                activity.startActivity(intent);
                 // The new activity is started before the host finishes, so the launch comes from a
                 // live activity.
                 if (shouldFinishActivity) {
-                    hostActivity.finish();
+                    activity.finish();
                 }
             }
         });

@@ -54,7 +54,7 @@ public class Settings {
      * for if it needs to be displayed somewhere.
      */
     public static String toUserCode(UUID uuid){
-        Long userCode = new Long(uuid.getLeastSignificantBits()^uuid.getMostSignificantBits());
+        long userCode = uuid.getLeastSignificantBits()^uuid.getMostSignificantBits();
         return Long.toHexString(userCode);
     }
 

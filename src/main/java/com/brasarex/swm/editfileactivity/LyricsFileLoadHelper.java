@@ -19,8 +19,7 @@ public class LyricsFileLoadHelper {
 		
 		public LyricsFile loadFile(Uri data) {
 			UUID uuidOfFile = getUUidFromIntent(data);
-			LyricsFile fileFromTable = lyricsFilesTable.getFile(uuidOfFile);
-			return fileFromTable;
+			return lyricsFilesTable.getFile(uuidOfFile);
 		}
 		
 

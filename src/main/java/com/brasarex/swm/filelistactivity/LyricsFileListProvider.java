@@ -22,8 +22,7 @@ public class LyricsFileListProvider {
 	}
 	
 	public List<LyricsFile> getLyricsFilesFromDb() {
-		List<LyricsFile> files = new LyricsFilesTable(context).getLyricsFiles();
-		return files;
+		return new LyricsFilesTable(context).getLyricsFiles();
 	}
 	
 }

@@ -24,7 +24,7 @@ public class MenuActivity extends MetricsActivity
         ViewGroup container = (ViewGroup)findViewById(R.id.menuContainerLinearLayout);
         QuickMenu quickMenu = new QuickMenu(this, container);
 
-        (new FirstStartEverHelper(this)).doFirstStartStuff();
+        new FirstStartEverHelper(this).doFirstStartStuff();
 
         Eula.show(this);
 

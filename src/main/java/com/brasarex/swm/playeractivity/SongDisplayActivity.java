@@ -181,7 +181,7 @@ public class SongDisplayActivity extends MetricsActivity
 
                 createScrollEvents();
 
-                scrollView.setHoldingListener(SongDisplayActivity.this);
+                scrollView.setHoldingListener(this);
             }
         } else {
             // this activity was launched without a Uri
@@ -229,7 +229,7 @@ public class SongDisplayActivity extends MetricsActivity
     }
 
     @Override
-    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         ArrayList<Integer> keys = new ArrayList<Integer>();
         keys.add(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
         keys.add(KeyEvent.KEYCODE_MEDIA_NEXT);
@@ -309,7 +309,7 @@ public class SongDisplayActivity extends MetricsActivity
         containerLayout.addView(textView);
 
 
-        android.widget.LinearLayout.LayoutParams vlp = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.FILL_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         vlp.setMargins(0, 0, 0, 2);
         textView.setLayoutParams(vlp);
         textView.setBackgroundColor(0xFF000000);
@@ -348,7 +348,7 @@ public class SongDisplayActivity extends MetricsActivity
                 }
                 // For example, a chosen line at 10000 ms and this line at 14000 ms give 4000 ms
                 // before speed scaling.
-                long delayForThisView = (schedule.get(key) - delayForClickedView);
+                long delayForThisView = schedule.get(key) - delayForClickedView;
 
                 textViewSwitchHandler.sendMessageDelayed(message, convertDelay(delayForThisView));
             }
@@ -362,7 +362,7 @@ public class SongDisplayActivity extends MetricsActivity
     @Override
     public void stopPlayback() {
         // Guarded so that repeated touch events cancel only once.
-        if (stopped == false) {
+        if (!stopped) {
             progressbarUpdateHandler.removeMessages(0);
             stopped = true;
             textViewSwitchHandler.removeCallbacksAndMessages(this);

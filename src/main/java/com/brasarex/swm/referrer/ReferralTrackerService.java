@@ -22,7 +22,7 @@ public class ReferralTrackerService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String referrer = intent.getStringExtra(ReferrerReceiver.REFERRER);
-        MetricsActivity.startFlurrySession(ReferralTrackerService.this);
+        MetricsActivity.startFlurrySession(this);
         Map<String, String> params = new HashMap<String, String>();
         String dataString = StringUtils.abbreviate(intent.getDataString(), 250);
         params.put("intentData", dataString);
@@ -32,7 +32,7 @@ public class ReferralTrackerService extends IntentService {
         MetricsActivity.logEventWithParams("referral", params);
         // The session is opened before and closed after the single event, so the event is logged
         // inside it.
-        MetricsActivity.stopFlurrySession(ReferralTrackerService.this);
+        MetricsActivity.stopFlurrySession(this);
     }
     
 }

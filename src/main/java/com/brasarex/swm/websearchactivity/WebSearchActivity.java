@@ -58,7 +58,7 @@ public class WebSearchActivity extends MetricsActivity implements View.OnClickLi
         searchButton = (ImageView) findViewById(R.id.searchImageView);
         searchEditText = (EditText) findViewById(R.id.searchEditText);
         searchEditText.setOnEditorActionListener(this);
-        searchWebView = ((WebView) findViewById(R.id.searchWebView));
+        searchWebView = (WebView) findViewById(R.id.searchWebView);
         
         searchButton.setOnClickListener(this);
         setUpInterceptingOfLinks();
