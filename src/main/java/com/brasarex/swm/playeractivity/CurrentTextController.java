@@ -9,7 +9,7 @@ import android.widget.TextView;
  * the next update.
  */
 public class CurrentTextController {
-    private static final int MARKED_TEXT_COLOR = -56577;
+    private static final int MARKED_TEXT_COLOR = 0xFFFF22FF;
 
     private TextView switchToThis;
     private TextView textView;

@@ -312,7 +312,7 @@ public class SongDisplayActivity extends MetricsActivity
         LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         vlp.setMargins(0, 0, 0, 2);
         textView.setLayoutParams(vlp);
-        textView.setBackgroundColor(0xFF000000);
+        textView.setBackgroundColor(Color.BLACK);
 
         // The id is the line's 1-based position and is the key into schedule.
         textView.setId(id);

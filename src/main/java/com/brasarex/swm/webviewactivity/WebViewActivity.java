@@ -2,6 +2,7 @@ package com.brasarex.swm.webviewactivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -23,7 +24,7 @@ public class WebViewActivity extends MetricsActivity {
         MetricsActivity.logEventWithOneParam("webview.opened", "url", StringUtils.abbreviate(url, 250));
         wv.loadUrl(url);
         // A zero alpha makes the WebView background fully transparent.
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         
         wv.setWebChromeClient(new WebChromeClient() {
             @Override
