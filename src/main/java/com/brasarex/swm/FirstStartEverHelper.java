@@ -57,11 +57,9 @@ public class FirstStartEverHelper implements Settings.OnVeryFirstLaunchListener 
                         // exists with the same name is truncated and overwritten.
                         targetDir.mkdirs();
                         File fileOnSdCard = new File(targetDir.getPath() + File.separator + sourceFile.getName());
-                        FileOutputStream fosOnSdCard = new FileOutputStream(fileOnSdCard);
-
-                        copyFile(assetFile, fosOnSdCard);
-                        assetFile.close();
-                        fosOnSdCard.close();
+                        try (assetFile; FileOutputStream fosOnSdCard = new FileOutputStream(fileOnSdCard)) {
+                            copyFile(assetFile, fosOnSdCard);
+                        }
 
 
                         // The label is the asset file name, extension included, passed through
