@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.brasarex.swm.QuickMenuItems;
 import com.brasarex.swm.R;
 import com.brasarex.swm.Settings;
 import com.brasarex.swm.StoredLrc;
@@ -59,9 +59,7 @@ public class FileListActivityTest {
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class).setup().get();
 
         assertEquals(View.GONE, list.findViewById(R.id.listLayout).getVisibility());
-        ViewGroup search = (ViewGroup) list.findViewById(R.id.searchButtonLayout);
-        assertEquals(View.VISIBLE, search.getVisibility());
-        ((ViewGroup) search.getChildAt(0)).getChildAt(0).performClick();
-        assertEquals(ScanActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.searchButtonLayout).getVisibility());
+        QuickMenuItems.assertEachOpens(list, R.id.searchButtonLayout, ScanActivity.class.getName());
     }
 }
